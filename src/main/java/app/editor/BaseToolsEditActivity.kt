@@ -120,13 +120,13 @@ abstract class BaseToolsEditActivity : BaseActivity(), KodeinAware {
     }
 
 
-    private val clipManager = StickerAdapter(object : StickerAdapter.OnItemClickListener {
+    val clipManager = StickerAdapter(object : StickerAdapter.OnItemClickListener {
         override fun onItemClick(clip: StickerItem) {
             openClipEditor(clip, true)
         }
     })
 
-    private val textStickerManager = TextAdapter(object : TextAdapter.OnItemClickListener {
+    val textStickerManager = TextAdapter(object : TextAdapter.OnItemClickListener {
         override fun onItemClick(item: TextItem) {
             editTextItem(item, true)
         }
@@ -593,7 +593,7 @@ abstract class BaseToolsEditActivity : BaseActivity(), KodeinAware {
     }
 
 
-    private fun updateMusicLabel() {
+    fun updateMusicLabel() {
         val musicControllerPanel = toolsAction.getChildAt(toolsAction.childCount - 1)
         // The label shows the default text and hides delete when the manager reports the name
         // "none".

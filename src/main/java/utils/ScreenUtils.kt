@@ -4,10 +4,6 @@ import android.content.Context
 import android.content.res.Resources
 
 object ScreenUtils {
-
-    /** The screen width in dp. */
-    fun getPreviewSize(context: Context) = context.resources.configuration.screenWidthDp
-
-    /** Pixels per dp. */
+    fun getPreviewSize(context: Context) = context.resources.configuration.screenWidthDp // dp
     fun getScale() = Resources.getSystem().displayMetrics.density
 }

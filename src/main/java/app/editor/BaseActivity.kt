@@ -5,13 +5,9 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
-import android.view.animation.AlphaAnimation
-import android.view.animation.Animation
-import android.view.animation.ScaleAnimation
-import android.view.animation.TranslateAnimation
+import android.view.animation.*
 
 abstract class BaseActivity : Activity() {
-
     var isDialogShown = false
     private var actionIcon = 0
     private var action = {}
@@ -31,7 +27,6 @@ abstract class BaseActivity : Activity() {
         actionBar?.title = title
     }
 
-    // The action bar holds one action item: this icon, running this action.
     fun setToolbarAction(iconRes: Int, action: () -> Unit) {
         actionIcon = iconRes
         this.action = action
@@ -51,6 +46,5 @@ abstract class BaseActivity : Activity() {
     fun showWithAnimation(v: View) = animate(v, TranslateAnimation(0f, 0f, 200f, 0f))
     fun scaleAnimation(v: View) = animate(v, ScaleAnimation(0.8f, 1f, 0.8f, 1f))
     fun alphaInAnimation(v: View) = animate(v, AlphaAnimation(0f, 1f))
-
     private fun animate(v: View, animation: Animation) = v.startAnimation(animation.apply { duration = 200 })
 }

@@ -5,13 +5,10 @@ import android.content.Intent
 import android.media.MediaMetadataRetriever
 import android.os.Bundle
 import android.os.Environment
-import android.widget.ArrayAdapter
-import android.widget.ListView
-import android.widget.Toast
+import android.widget.*
 import com.pazagh.mivideo.R
 import com.pazagh.mivideo.data.MusicReturnData
 
-/** Lists the app's music folder; a tap returns that file as the music. */
 class SelectMusicActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

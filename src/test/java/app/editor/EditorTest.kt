@@ -1,58 +1,275 @@
 package app.editor
 
+import android.Manifest.permission.RECORD_AUDIO
 import android.content.Intent
-import android.graphics.Bitmap
+import android.graphics.*
+import android.media.MediaMetadataRetriever.METADATA_KEY_DURATION
 import android.net.Uri
+import android.os.Environment.DIRECTORY_MUSIC
 import android.os.Looper
-import android.view.MotionEvent
-import android.view.View
-import android.widget.SeekBar
+import android.view.*
+import android.view.View.*
+import android.view.inputmethod.InputMethodManager
+import android.widget.*
+import kotlinx.android.synthetic.main.activity_base_tools_edit.*
+import kotlinx.android.synthetic.main.layout_music_tools.view.*
+import kotlinx.android.synthetic.main.layout_sticker_tools.view.*
+import kotlinx.android.synthetic.main.layout_text_editor.view.*
+import kotlinx.android.synthetic.main.layout_text_tools.view.*
+import kotlinx.android.synthetic.main.layout_yes_no_dialog.view.*
+import org.junit.Assert.*
+import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
+import org.robolectric.Robolectric.buildActivity
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.*
+import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.time.Duration
 
-/** Starts the editor as Android does: a share of images, with a title. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-abstract class EditorTest {
-    lateinit var controller: ActivityController<SlideShowEditActivity>
-    val activity get() = controller.get()
+class EditorTest {
+    // Started as a gallery's share of three images starts it.
+    private val controller = buildActivity(SlideShowEditActivity::class.java, Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/*")
+        .putExtra(Intent.EXTRA_TITLE, "Trip").putParcelableArrayListExtra(Intent.EXTRA_STREAM, ArrayList((1..3).map {
+            Uri.fromFile(File.createTempFile("slide", ".png").apply { outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } })
+        }))).setup()
+    private val activity = controller.get().also { idle() }
+    private val panel get() = activity.toolsAction.getChildAt(0)
+    private val texts = activity.textStickerManager.items
+    private val text get() = activity.stickerContainer.getChildAt(0) as sticker.TextStickerView
 
-    fun launch(slides: Int = 3) {
-        val intent = Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/*").putExtra(Intent.EXTRA_TITLE, "Trip")
-            .putParcelableArrayListExtra(Intent.EXTRA_STREAM, ArrayList((1..slides).map { Uri.fromFile(image(it)) }))
-        controller = Robolectric.buildActivity(SlideShowEditActivity::class.java, intent).setup()
+    private fun idle(ms: Long = 100) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+    private fun click(view: View) = view.performClick().also { idle() }
+    private fun action() = activity.onOptionsItemSelected(shadowOf(activity).optionsMenu.getItem(0)).also { idle() }
+    private fun toast() = ShadowToast.getTextOfLatestToast().toString()
+    private fun saved() = File(activity.filesDir, "Trip.txt").readLines()
+    private fun seek(bar: SeekBar, to: Int) = shadowOf(bar).onSeekBarChangeListener.onProgressChanged(bar, to, true).also { idle() }
+
+    // A finger down at the first x and up at the last.
+    private fun touch(view: View, y: Float, vararg xs: Float) = xs.forEachIndexed { i, x ->
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, if (i == 0) 0 else if (i == xs.size - 1) 1 else 2, x, y, 0))
         idle()
     }
 
-    fun image(i: Int) = File.createTempFile("slide$i", ".png").apply {
-        outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF3366CC.toInt() + i * 40) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    /** Also the start: prints the title and writes the screen to target/screen.png. */
+    @Test
+    fun opensWithSlides() = with(activity) {
+        println("Opened ${actionBar!!.title}")
+        val screen = window.decorView.run { Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).also { draw(Canvas(it)) } }
+        File("target/screen.png").outputStream().use { screen.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        assertEquals(listOf("Trip", 1, 1, screen.width / 4, slideBgPreview.width), listOf(actionBar!!.title,
+            shadowOf(this).optionsMenu.size(), slideGlViewContainer.childCount, changeRecordTools.width, slideBgPreview.height))
+        assertEquals("Slideshow", buildActivity(SlideShowEditActivity::class.java).setup().get().actionBar!!.title)
     }
 
-    fun idle(ms: Long = 100) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+    @Test
+    fun longPressShowsToolName() = (0..7).forEach {
+        val tool = activity.menuItemContainer.getChildAt(it) as TextView
+        assertEquals(listOf(true, tool.text), listOf(tool.performLongClick(), toast()))
+    }
 
-    fun click(view: View) {
-        view.performClick()
+    @Test
+    fun playPauseSeek() = with(activity) {
+        click(icPlay)
+        click(icPlay)
+        val position = getCurrentPosition()
+        seek(videoControllerView, 8000)
+        click(icPlay)
+        idle(2000)
+        assertEquals(listOf(true, 9000, VISIBLE), listOf(position in 1..200, getCurrentPosition(), icPlay.visibility))
+    }
+
+    @Test
+    fun saves() {
+        action()
+        assertEquals(listOf("9000", "null", "1.0", "1.0", "Trip.txt"), saved().drop(3) + toast())
+        buildActivity(SlideShowEditActivity::class.java).setup().get().onSaveClicked()
+        assertEquals("No images to save", toast())
+    }
+
+    private fun pickSong() = with(activity) {
+        val path = File(getExternalFilesDir(DIRECTORY_MUSIC), "song.mp3").apply { writeText("") }.path
+        ShadowMediaMetadataRetriever.addMetadata(path, METADATA_KEY_DURATION, "5000")
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), ShadowMediaPlayer.MediaInfo())
+        click(panel.soundNameLabel)
+        val request = shadowOf(this).nextStartedActivityForResult
+        val picker = buildActivity(SelectMusicActivity::class.java, request.intent).setup().get()
+        (picker.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ListView).performItemClick(null, 0, 0)
+        shadowOf(this).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+    }
+
+    @Test
+    fun musicPanelShowsDefault() {
+        click(activity.changeMusicTools)
+        assertEquals(listOf("Default", INVISIBLE), listOf(panel.soundNameLabel.text, panel.icDelete.visibility))
+    }
+
+    @Test
+    fun picksMusic() = with(activity) {
+        buildActivity(SelectMusicActivity::class.java).setup()
+        assertEquals("No music in the music folder", toast())
+        click(changeMusicTools)
+        pickSong()
+        val music = selectedMusic
+        pickSong()
+        assertEquals(listOf("song", VISIBLE, music), listOf(panel.soundNameLabel.text, panel.icDelete.visibility, selectedMusic))
+    }
+
+    @Test
+    fun deletesMusic() = with(activity) {
+        click(changeMusicTools)
+        pickSong()
+        click(panel.icDelete)
+        assertEquals(listOf(null, "Default"), listOf(selectedMusic, panel.soundNameLabel.text))
+    }
+
+    @Test
+    fun volumeBars() {
+        click(activity.changeMusicTools)
+        seek(panel.musicVolumeSeekBar, 40)
+        seek(panel.videoVolumeSeekBar, 25)
+        action()
+        assertEquals(listOf("0.4", "0.25"), saved().takeLast(2))
+    }
+
+    @Test
+    fun records() = with(activity) {
+        click(changeRecordTools)
+        assertEquals(RECORD_AUDIO, shadowOf(this).lastRequestedPermission.requestedPermissions[0])
+        shadowOf(application).grantPermissions(RECORD_AUDIO)
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
+        click(changeRecordTools)
+        click(changeRecordTools)
+        assertEquals(getExternalFilesDir(DIRECTORY_MUSIC), File(selectedMusic!!.path).parentFile)
+    }
+
+    private fun addSticker() {
+        click(activity.changeStickerTools)
+        click(panel.addSticker)
+    }
+
+    @Test
+    fun addsSticker() {
+        addSticker()
+        assertEquals(listOf(9000, 1, 3, VISIBLE), listOf(activity.clipManager.items.single().endTime, panel.stickerList.childCount,
+            panel.cropTimeView.thumbnails.size, panel.cancelAddSticker.visibility))
+    }
+
+    @Test
+    fun stripMovesStickerWindow() = with(activity) {
+        addSticker()
+        val width = panel.cropTimeView.width.toFloat()
+        touch(panel.cropTimeView, 1f, 0f, width / 2)
+        touch(panel.cropTimeView, 1f, width, -9f, width * 2)
+        assertEquals(listOf(4500, 9000, 4500), clipManager.items[0].run { listOf(startTime, endTime, getCurrentPosition()) })
+    }
+
+    @Test
+    fun stickerShowsInItsWindow() = with(activity) {
+        addSticker()
+        clipManager.items[0].endTime = 200
+        click(icPlay)
+        val shown = stickerContainer.getChildAt(0).visibility
+        idle(300)
+        assertEquals(listOf(VISIBLE, INVISIBLE), listOf(shown, stickerContainer.getChildAt(0).visibility))
+    }
+
+    @Test
+    fun stickerRowOpensClipEditor() = with(activity) {
+        addSticker()
+        clipManager.items[0].startTime = 2000
+        click(panel.cancelAddSticker)
+        click(panel.stickerList.getChildAt(0))
+        click(panel.buttonPlayAndPause)
+        assertEquals(listOf(GONE, true), listOf(icPlay.visibility, getCurrentPosition() > 2000))
+        click(panel.buttonPlayAndPause)
+        assertEquals(VISIBLE, icPlay.visibility)
+    }
+
+    private fun tapText(y: Float, x: Float) = touch(text, y, x, x)
+    private fun write(value: String) = activity.textEditorView!!.editText.setText(value)
+
+    private fun type(value: String) {
+        write(value)
+        action()
+        repeat(100) { if (!activity.allowUpdates) Thread.sleep(20) }
+    }
+
+    private fun addText() {
+        click(activity.changeTextTools)
+        click(panel.addText)
+        type("Hi")
+    }
+
+    @Test
+    fun addsText() = with(activity) {
+        addText()
+        assertEquals(listOf("Hi", true, 9000), listOf(text.mainText, texts.single().isSelected, texts[0].endTime))
+        click(panel.addText)
+        type(" ")
+        assertEquals(1, stickerContainer.childCount)
+    }
+
+    @Test
+    fun editsText() {
+        addText()
+        val view = text
+        tapText(text.frame().bottom - 2, text.frame().left + 2)
+        type("Bye")
+        assertEquals(listOf(view, "Bye"), listOf(text, texts.single().text))
+    }
+
+    @Test
+    fun deletesText() = with(activity) {
+        addText()
+        tapText(text.frame().top + 2, text.frame().right - 2)
+        seek(videoControllerView, 5000)
+        assertEquals(listOf(0, 0), listOf(texts.size, stickerContainer.childCount))
+    }
+
+    @Test
+    fun backAsksWhetherToSave() = with(activity) {
+        val root = baseRootView
+        addText()
+        tapText(text.frame().bottom - 2, text.frame().left + 2)
+        write("Lost")
+        onBackPressed()
+        onBackPressed()
+        assertEquals(listOf(true, GONE), listOf(root.bgBlackOnYesNo == root.getChildAt(root.childCount - 2), root.nativeAdViewInYesNoDialog.visibility))
+        click(root.noButton)
+        click(panel.addText)
+        write("Yes")
+        onBackPressed()
+        click(root.yesButton)
+        onBackPressed()
+        assertEquals(listOf("Hi", 2, true), listOf(text.mainText, stickerContainer.childCount, isFinishing))
+    }
+
+    @Test
+    fun textShowsInItsWindow() = with(activity) {
+        addText()
+        val width = panel.cropTimeViewInText.width.toFloat()
+        touch(panel.cropTimeViewInText, 1f, width, width / 45)
+        click(panel.buttonPlayAndPauseInText)
+        idle(300)
+        click(panel.buttonPlayAndPauseInText)
+        assertEquals(listOf(200, INVISIBLE, VISIBLE), listOf(texts[0].endTime, text.visibility, icPlay.visibility))
+    }
+
+    @Test
+    fun updatesResumeAndKeyboardReturns() = with(activity) {
+        click(changeTextTools)
+        click(panel.addText)
+        textEditorView!!.hideKeyboard()
+        controller.pause().resume()
+        Thread.sleep(400)
         idle()
-    }
-
-    fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
-
-    /** A user's seek on a SeekBar. */
-    fun seek(bar: SeekBar, progress: Int) {
-        shadowOf(bar).onSeekBarChangeListener.onProgressChanged(bar, progress, true)
-        idle()
-    }
-
-    /** A finger that goes down at the first x, moves through the others and lifts at the last. */
-    fun drag(view: View, vararg xs: Float) = xs.forEachIndexed { i, x ->
-        val action = if (i == 0) MotionEvent.ACTION_DOWN else if (i == xs.size - 1) MotionEvent.ACTION_UP else MotionEvent.ACTION_MOVE
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, view.height / 2f, 0))
+        assertTrue(shadowOf(getSystemService(InputMethodManager::class.java)).isSoftInputVisible)
+        type("Hi")
+        assertTrue(allowUpdates)
     }
 }

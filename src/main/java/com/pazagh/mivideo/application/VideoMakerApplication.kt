@@ -5,15 +5,14 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.pazagh.mivideo.modules.audio_manager_v3.AudioManagerV3
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
-import org.kodein.di.generic.bind
-import org.kodein.di.generic.singleton
+import org.kodein.di.generic.*
 
 class VideoMakerApplication : Application(), KodeinAware {
     override val kodein = Kodein.lazy {
         bind<AudioManagerV3>() with singleton { AudioManagerV3(this@VideoMakerApplication) }
     }
 
-    var nativeAd: NativeAd? = null // no ad service runs here, so none loads
+    var nativeAd: NativeAd? = null // no ad service here, so none loads
 
     override fun onCreate() {
         super.onCreate()

@@ -5,7 +5,6 @@ import android.media.MediaPlayer
 import com.pazagh.mivideo.data.MusicReturnData
 import java.io.File
 
-/** Plays the project's music beside the video, in one MediaPlayer. */
 class AudioManagerV3(context: Context) {
     private val player = MediaPlayer()
     private var music: MusicReturnData? = null
@@ -15,8 +14,8 @@ class AudioManagerV3(context: Context) {
         player.reset()
         player.setDataSource(music.path)
         player.prepare()
-        player.setVolume(volume, volume)
         this.music = music
+        setVolume(volume)
         seekTo(position)
     }
 
@@ -25,7 +24,6 @@ class AudioManagerV3(context: Context) {
         music = null
     }
 
-    // A video position, taken inside the music's trim.
     fun seekTo(position: Int) {
         val music = music ?: return
         player.seekTo(music.startTime + position % maxOf(1, music.endTime - music.startTime))

@@ -1,3 +1,0 @@
-package adapter
-
-class ToolItemAdapter

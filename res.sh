@@ -1,4 +1,4 @@
-# The AARs' classes go to target/lib and their res to aapt, which makes R; Robolectric is told where the resources are.
+# AAR classes to target/lib, their res to aapt (which makes R); tells Robolectric where the resources are.
 set -e
 mkdir -p target/r target/lib/com/android/tools
 res=; pk=

@@ -1,33 +1,29 @@
 package app.editor
 
-import android.app.Activity
+import android.app.ListActivity
 import android.content.Intent
 import android.media.MediaMetadataRetriever
-import android.os.Bundle
-import android.os.Environment
+import android.os.*
+import android.view.View
 import android.widget.*
 import com.pazagh.mivideo.R
 import com.pazagh.mivideo.data.MusicReturnData
 
-class SelectMusicActivity : Activity() {
+class SelectMusicActivity : ListActivity() {
+    private val files by lazy { getExternalFilesDir(Environment.DIRECTORY_MUSIC)?.listFiles().orEmpty().filter { it.isFile } }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val files = getExternalFilesDir(Environment.DIRECTORY_MUSIC)?.listFiles().orEmpty().filter { it.isFile }
         if (files.isEmpty()) Toast.makeText(this, R.string.no_music, Toast.LENGTH_SHORT).show()
-        setContentView(ListView(this).apply {
-            adapter = ArrayAdapter(context, android.R.layout.simple_list_item_1, files.map { it.name })
-            setOnItemClickListener { _, _, index, _ -> select(files[index].path) }
-        })
+        listAdapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, files.map { it.name })
     }
 
-    private fun select(path: String) {
-        val retriever = MediaMetadataRetriever()
-        retriever.setDataSource(path)
-        val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toInt() ?: 0
+    override fun onListItemClick(list: ListView, view: View?, position: Int, id: Long) {
+        val path = files[position].path
+        val retriever = MediaMetadataRetriever().apply { setDataSource(path) }
+        val music = MusicReturnData(path, 0, retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toInt() ?: 0)
         retriever.release()
-        val bundle = Bundle()
-        bundle.putSerializable("SelectMusicActivity.MUSIC_RETURN_DATA_KEY", MusicReturnData(path, 0, duration))
-        setResult(RESULT_OK, Intent().putExtra("bundle", bundle))
+        setResult(RESULT_OK, Intent().putExtra("bundle", Bundle().apply { putSerializable("SelectMusicActivity.MUSIC_RETURN_DATA_KEY", music) }))
         finish()
     }
 }

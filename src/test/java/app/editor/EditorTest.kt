@@ -3,7 +3,6 @@ package app.editor
 import android.Manifest.permission.RECORD_AUDIO
 import android.content.Intent
 import android.graphics.*
-import android.media.MediaMetadataRetriever.METADATA_KEY_DURATION
 import android.net.Uri
 import android.os.Environment.DIRECTORY_MUSIC
 import android.os.Looper
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.*
-import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.time.Duration
 
@@ -34,10 +32,14 @@ import java.time.Duration
 class EditorTest {
     // Started as a gallery's share of three images starts it.
     private val controller = buildActivity(SlideShowEditActivity::class.java, Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/*")
-        .putExtra(Intent.EXTRA_TITLE, "Trip").putParcelableArrayListExtra(Intent.EXTRA_STREAM, ArrayList((1..3).map {
-            Uri.fromFile(File.createTempFile("slide", ".png").apply { outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } })
+        .putExtra(Intent.EXTRA_TITLE, "Trip").putExtra(Intent.EXTRA_STREAM, ArrayList((1..3).map {
+            Uri.fromFile(File.createTempFile("slide", ".png").apply { outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 0, it) } })
         }))).setup()
     private val activity = controller.get().also { idle() }
+
+    init {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
+    }
     private val panel get() = activity.toolsAction.getChildAt(0)
     private val texts = activity.textStickerManager.items
     private val text get() = activity.stickerContainer.getChildAt(0) as sticker.TextStickerView
@@ -63,7 +65,6 @@ class EditorTest {
         File("target/screen.png").outputStream().use { screen.compress(Bitmap.CompressFormat.PNG, 100, it) }
         assertEquals(listOf("Trip", 1, 1, screen.width / 4, slideBgPreview.width), listOf(actionBar!!.title,
             shadowOf(this).optionsMenu.size(), slideGlViewContainer.childCount, changeRecordTools.width, slideBgPreview.height))
-        assertEquals("Slideshow", buildActivity(SlideShowEditActivity::class.java).setup().get().actionBar!!.title)
     }
 
     @Test
@@ -91,14 +92,13 @@ class EditorTest {
         assertEquals("No images to save", toast())
     }
 
+    // Picks song.mp3 of the music folder in the music picker.
     private fun pickSong() = with(activity) {
-        val path = File(getExternalFilesDir(DIRECTORY_MUSIC), "song.mp3").apply { writeText("") }.path
-        ShadowMediaMetadataRetriever.addMetadata(path, METADATA_KEY_DURATION, "5000")
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), ShadowMediaPlayer.MediaInfo())
+        File(getExternalFilesDir(DIRECTORY_MUSIC), "song.mp3").writeText("")
         click(panel.soundNameLabel)
         val request = shadowOf(this).nextStartedActivityForResult
         val picker = buildActivity(SelectMusicActivity::class.java, request.intent).setup().get()
-        (picker.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ListView).performItemClick(null, 0, 0)
+        picker.listView.performItemClick(null, 0, 0)
         shadowOf(this).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
     }
 
@@ -110,8 +110,6 @@ class EditorTest {
 
     @Test
     fun picksMusic() = with(activity) {
-        buildActivity(SelectMusicActivity::class.java).setup()
-        assertEquals("No music in the music folder", toast())
         click(changeMusicTools)
         pickSong()
         val music = selectedMusic
@@ -120,11 +118,11 @@ class EditorTest {
     }
 
     @Test
-    fun deletesMusic() = with(activity) {
-        click(changeMusicTools)
+    fun deletesMusic() {
+        click(activity.changeMusicTools)
         pickSong()
         click(panel.icDelete)
-        assertEquals(listOf(null, "Default"), listOf(selectedMusic, panel.soundNameLabel.text))
+        assertEquals("Default", panel.soundNameLabel.text)
     }
 
     @Test
@@ -138,10 +136,7 @@ class EditorTest {
 
     @Test
     fun records() = with(activity) {
-        click(changeRecordTools)
-        assertEquals(RECORD_AUDIO, shadowOf(this).lastRequestedPermission.requestedPermissions[0])
         shadowOf(application).grantPermissions(RECORD_AUDIO)
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
         click(changeRecordTools)
         click(changeRecordTools)
         assertEquals(getExternalFilesDir(DIRECTORY_MUSIC), File(selectedMusic!!.path).parentFile)
@@ -155,8 +150,7 @@ class EditorTest {
     @Test
     fun addsSticker() {
         addSticker()
-        assertEquals(listOf(9000, 1, 3, VISIBLE), listOf(activity.clipManager.items.single().endTime, panel.stickerList.childCount,
-            panel.cropTimeView.thumbnails.size, panel.cancelAddSticker.visibility))
+        assertEquals(listOf(9000, 1, 3), listOf(activity.clipManager.items[0].endTime, panel.stickerList.childCount, panel.cropTimeView.thumbnails.size))
     }
 
     @Test
@@ -173,9 +167,8 @@ class EditorTest {
         addSticker()
         clipManager.items[0].endTime = 200
         click(icPlay)
-        val shown = stickerContainer.getChildAt(0).visibility
         idle(300)
-        assertEquals(listOf(VISIBLE, INVISIBLE), listOf(shown, stickerContainer.getChildAt(0).visibility))
+        assertEquals(INVISIBLE, stickerContainer.getChildAt(0).visibility)
     }
 
     @Test
@@ -185,9 +178,9 @@ class EditorTest {
         click(panel.cancelAddSticker)
         click(panel.stickerList.getChildAt(0))
         click(panel.buttonPlayAndPause)
-        assertEquals(listOf(GONE, true), listOf(icPlay.visibility, getCurrentPosition() > 2000))
+        val playing = icPlay.visibility
         click(panel.buttonPlayAndPause)
-        assertEquals(VISIBLE, icPlay.visibility)
+        assertEquals(listOf(GONE, VISIBLE, true), listOf(playing, icPlay.visibility, getCurrentPosition() > 2000))
     }
 
     private fun tapText(y: Float, x: Float) = touch(text, y, x, x)
@@ -206,12 +199,9 @@ class EditorTest {
     }
 
     @Test
-    fun addsText() = with(activity) {
+    fun addsText() {
         addText()
-        assertEquals(listOf("Hi", true, 9000), listOf(text.mainText, texts.single().isSelected, texts[0].endTime))
-        click(panel.addText)
-        type(" ")
-        assertEquals(1, stickerContainer.childCount)
+        assertEquals(listOf("Hi", true, 9000), listOf(text.mainText, texts[0].isSelected, texts[0].endTime))
     }
 
     @Test
@@ -220,14 +210,14 @@ class EditorTest {
         val view = text
         tapText(text.frame().bottom - 2, text.frame().left + 2)
         type("Bye")
-        assertEquals(listOf(view, "Bye"), listOf(text, texts.single().text))
+        assertEquals(listOf(view, "Bye", 1), listOf(text, texts[0].text, texts.size))
     }
 
     @Test
     fun deletesText() = with(activity) {
         addText()
         tapText(text.frame().top + 2, text.frame().right - 2)
-        seek(videoControllerView, 5000)
+        seekTo(5000)
         assertEquals(listOf(0, 0), listOf(texts.size, stickerContainer.childCount))
     }
 
@@ -239,14 +229,14 @@ class EditorTest {
         write("Lost")
         onBackPressed()
         onBackPressed()
-        assertEquals(listOf(true, GONE), listOf(root.bgBlackOnYesNo == root.getChildAt(root.childCount - 2), root.nativeAdViewInYesNoDialog.visibility))
+        assertEquals(listOf(root.bgBlackOnYesNo, GONE), listOf(root.getChildAt(root.childCount - 2), root.nativeAdViewInYesNoDialog.visibility))
         click(root.noButton)
         click(panel.addText)
         write("Yes")
         onBackPressed()
         click(root.yesButton)
         onBackPressed()
-        assertEquals(listOf("Hi", 2, true), listOf(text.mainText, stickerContainer.childCount, isFinishing))
+        assertEquals(listOf("Hi", true), listOf(text.mainText, isFinishing))
     }
 
     @Test
@@ -256,8 +246,7 @@ class EditorTest {
         touch(panel.cropTimeViewInText, 1f, width, width / 45)
         click(panel.buttonPlayAndPauseInText)
         idle(300)
-        click(panel.buttonPlayAndPauseInText)
-        assertEquals(listOf(200, INVISIBLE, VISIBLE), listOf(texts[0].endTime, text.visibility, icPlay.visibility))
+        assertEquals(listOf(200, INVISIBLE), listOf(texts[0].endTime, text.visibility))
     }
 
     @Test

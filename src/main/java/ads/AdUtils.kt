@@ -5,5 +5,5 @@ import com.google.android.gms.ads.nativead.NativeAdView
 
 object AdUtils {
 
-    fun populateNativeAdView(ad: NativeAd, adView: NativeAdView) = adView.setNativeAd(ad)
+  fun populateNativeAdView(ad: NativeAd, adView: NativeAdView) = adView.setNativeAd(ad)
 }

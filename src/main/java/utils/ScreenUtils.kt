@@ -4,6 +4,6 @@ import android.content.Context
 import android.content.res.Resources
 
 object ScreenUtils {
-    fun getPreviewSize(context: Context) = context.resources.configuration.screenWidthDp // dp
-    fun getScale() = Resources.getSystem().displayMetrics.density
+  fun getPreviewSize(context: Context) = context.resources.configuration.screenWidthDp
+  fun getScale() = Resources.getSystem().displayMetrics.density
 }

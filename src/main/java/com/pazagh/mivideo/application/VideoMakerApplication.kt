@@ -8,19 +8,19 @@ import org.kodein.di.KodeinAware
 import org.kodein.di.generic.*
 
 class VideoMakerApplication : Application(), KodeinAware {
-    override val kodein = Kodein.lazy {
-        bind<AudioManagerV3>() with singleton { AudioManagerV3(this@VideoMakerApplication) }
-    }
+  override val kodein = Kodein.lazy {
+    bind<AudioManagerV3>() with singleton { AudioManagerV3(this@VideoMakerApplication) }
+  }
 
-    var nativeAd: NativeAd? = null // no ad service here, so none loads
+  var nativeAd: NativeAd? = null
 
-    override fun onCreate() {
-        super.onCreate()
-        instance = this
-    }
+  override fun onCreate() {
+    super.onCreate()
+    instance = this
+  }
 
-    companion object {
-        private lateinit var instance: VideoMakerApplication
-        fun getInstance() = instance
-    }
+  companion object {
+    private lateinit var instance: VideoMakerApplication
+    fun getInstance() = instance
+  }
 }

@@ -8,9 +8,9 @@ import android.widget.FrameLayout
 abstract class NativeAd
 
 class NativeAdView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
-    private var nativeAd: NativeAd? = null
+  private var nativeAd: NativeAd? = null
 
-    fun setNativeAd(ad: NativeAd) {
-        nativeAd = ad
-    }
+  fun setNativeAd(ad: NativeAd) {
+    nativeAd = ad
+  }
 }

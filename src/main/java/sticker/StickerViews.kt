@@ -12,7 +12,10 @@ import kotlinx.android.synthetic.main.layout_text_editor.view.*
 
 class StickerView(context: Context, val bitmap: Bitmap) : View(context) {
   private var inEdit = false
-  private val frame = Paint().apply { style = Paint.Style.STROKE }
+  private val frame = Paint().apply {
+    style = Paint.Style.STROKE
+    color = Color.WHITE
+  }
 
   fun setInEdit(inEdit: Boolean) {
     this.inEdit = inEdit

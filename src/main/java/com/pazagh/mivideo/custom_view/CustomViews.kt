@@ -19,7 +19,7 @@ class RippleTextView(context: Context, attrs: AttributeSet?) : TextView(context,
 }
 
 open class SeekBarWithText(context: Context, attrs: AttributeSet?) : SeekBar(context, attrs) {
-  private val paint = Paint().apply { textSize = 30f }
+  private val paint = Paint().apply { textSize = 12 * resources.displayMetrics.density }
 
   init {
     max = 100
@@ -40,7 +40,7 @@ open class SeekBarWithText(context: Context, attrs: AttributeSet?) : SeekBar(con
 
   override fun onDraw(canvas: Canvas) {
     super.onDraw(canvas)
-    canvas.drawText(label(), 0f, 30f, paint)
+    canvas.drawText(label(), paddingLeft.toFloat(), paint.textSize, paint)
   }
 }
 

@@ -234,7 +234,7 @@ class PreviewLayoutListener(val activity: BaseToolsEditActivity) : ViewTreeObser
 
 class MusicToolClickListener(val activity: BaseToolsEditActivity, delay: Int) : DelayedClickListener(delay) {
   override fun run() = with(activity) {
-    setEditMode(1)
+    setEditMode(1) // this panel has no play button
     val panel = LayoutInflater.from(this).inflate(R.layout.layout_music_tools, null)
     setToolPanel(panel)
     updateMusicLabel()
@@ -369,12 +369,17 @@ class TextStickerEditCallback(val activity: BaseToolsEditActivity) : TextSticker
 
 class TextEditorDoneAction(val activity: BaseToolsEditActivity) : () -> Unit {
   override fun invoke() = with(activity) {
-    textEditorView?.hideKeyboard()
-    val view = textEditorView?.editTextView
+    val editor = textEditorView!!
+    editor.hideKeyboard()
+    val view = editor.editTextView
+    val item = textStickerManager.findById(editor.currentTextView.id)
     if (view != null) {
-      textStickerManager.findById(view.id)?.text = view.mainText
+      item?.text = view.mainText
       addTextSticker(view)
-    } else showMainToolbar()
+    } else {
+      if (item != null) TextStickerDeleteCallback(this, editor.currentTextView, item).onDelete() // an emptied text goes
+      showMainToolbar()
+    }
     textEditorView = null
   }
 }

@@ -30,7 +30,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EditorTest {
-  // Started as a gallery's share of three images starts it.
+  // Started as a gallery's share of images starts it.
   val controller = buildActivity(SlideShowEditActivity::class.java, Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/*")
     .putExtra(Intent.EXTRA_TITLE, "Trip").putExtra(Intent.EXTRA_STREAM, ArrayList((1..3).map {
       Uri.fromFile(File.createTempFile("slide", ".png").apply { outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 0, it) } })
@@ -50,13 +50,12 @@ class EditorTest {
   fun toast() = ShadowToast.getTextOfLatestToast().toString()
   fun seek(bar: SeekBar, to: Int) = shadowOf(bar).onSeekBarChangeListener.onProgressChanged(bar, to, true).also { idle() }
 
-  // A finger down at the first x and up at the last.
   fun touch(view: View, y: Float, vararg xs: Float) = xs.forEachIndexed { i, x ->
     view.dispatchTouchEvent(MotionEvent.obtain(0, 0, if (i == 0) 0 else if (i == xs.size - 1) 1 else 2, x, y, 0))
     idle()
   }
 
-  /** Also the start: prints the title and writes the screen to target/screen.png. */
+  /** Also the start (README). */
   @Test
   fun opensWithSlides() = with(activity) {
     println("Opened ${actionBar!!.title}")
@@ -109,6 +108,8 @@ class EditorTest {
 
   @Test
   fun picksMusic() {
+    buildActivity(SelectMusicActivity::class.java).setup()
+    assertEquals("No music found", toast())
     click(activity.changeMusicTools)
     pickSong()
     val music = activity.selectedMusic
@@ -135,6 +136,8 @@ class EditorTest {
 
   @Test
   fun records() = with(activity) {
+    click(changeRecordTools)
+    assertEquals(listOf(RECORD_AUDIO, null), listOf(shadowOf(this).lastRequestedPermission.requestedPermissions[0], selectedMusic))
     shadowOf(application).grantPermissions(RECORD_AUDIO)
     click(changeRecordTools)
     click(changeRecordTools)

@@ -301,11 +301,13 @@ class StickerToolClickListener(val activity: BaseToolsEditActivity, delay: Int) 
   }
 }
 
-class StickerPlayClickListener(val activity: BaseToolsEditActivity, val panel: View) : View.OnClickListener {
+open class PlayClickListener(val activity: BaseToolsEditActivity, val pause: () -> Unit) : View.OnClickListener {
   override fun onClick(v: View) {
-    if (activity.icPlay.visibility == View.GONE) activity.handleStickerPlayClick(panel) else activity.icPlay.performClick()
+    if (activity.icPlay.visibility == View.GONE) pause() else activity.icPlay.performClick()
   }
 }
+
+class StickerPlayClickListener(activity: BaseToolsEditActivity, panel: View) : PlayClickListener(activity, { activity.handleStickerPlayClick(panel) })
 
 class StickerTimeChangeListener(val activity: BaseToolsEditActivity, val panel: View, val clip: StickerItem) :
   CropVideoTimeView.OnChangeListener {
@@ -347,11 +349,7 @@ fun BaseToolsEditActivity.hideTextTimeEditor() {
   showVideoControls()
 }
 
-class TextPlayClickListener(val activity: BaseToolsEditActivity, val panel: View) : View.OnClickListener {
-  override fun onClick(v: View) {
-    if (activity.icPlay.visibility == View.GONE) activity.handleTextPlayClick(panel) else activity.icPlay.performClick()
-  }
-}
+class TextPlayClickListener(activity: BaseToolsEditActivity, panel: View) : PlayClickListener(activity, { activity.handleTextPlayClick(panel) })
 
 class TextStickerDeleteCallback(val activity: BaseToolsEditActivity, val view: TextStickerView, val item: TextItem) :
   TextStickerView.DeleteCallback {

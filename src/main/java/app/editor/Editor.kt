@@ -232,11 +232,14 @@ class PreviewLayoutListener(val activity: BaseToolsEditActivity) : ViewTreeObser
   }
 }
 
+fun BaseToolsEditActivity.openToolPanel(mode: Int, layout: Int): View {
+  setEditMode(mode)
+  return LayoutInflater.from(this).inflate(layout, null).also { setToolPanel(it) }
+}
+
 class MusicToolClickListener(val activity: BaseToolsEditActivity, delay: Int) : DelayedClickListener(delay) {
   override fun run() = with(activity) {
-    setEditMode(1) // this panel has no play button
-    val panel = LayoutInflater.from(this).inflate(R.layout.layout_music_tools, null)
-    setToolPanel(panel)
+    val panel = openToolPanel(1, R.layout.layout_music_tools) // mode 1: this panel has no play button
     updateMusicLabel()
     panel.soundNameLabel.setOnClickListener { startActivityForResult(Intent(this, SelectMusicActivity::class.java), 1001) }
     panel.icDelete.setOnClickListener {
@@ -280,9 +283,7 @@ class RecordToolClickListener(val activity: BaseToolsEditActivity, delay: Int) :
 
 class StickerToolClickListener(val activity: BaseToolsEditActivity, delay: Int) : DelayedClickListener(delay) {
   override fun run() = with(activity) {
-    setEditMode(8)
-    val panel = LayoutInflater.from(this).inflate(R.layout.layout_sticker_tools, null)
-    setToolPanel(panel)
+    val panel = openToolPanel(8, R.layout.layout_sticker_tools)
     panel.stickerList.adapter = clipManager
     panel.addSticker.setOnClickListener {
       val bitmap = BitmapFactory.decodeResource(resources, R.drawable.sticker)
@@ -331,9 +332,7 @@ class StickerTimeChangeListener(val activity: BaseToolsEditActivity, val panel: 
 
 class TextToolClickListener(val activity: BaseToolsEditActivity, delay: Int) : DelayedClickListener(delay) {
   override fun run() = with(activity) {
-    setEditMode(9)
-    val panel = LayoutInflater.from(this).inflate(R.layout.layout_text_tools, null)
-    setToolPanel(panel)
+    val panel = openToolPanel(9, R.layout.layout_text_tools)
     panel.textList.adapter = textStickerManager
     panel.addText.setOnClickListener { openTextEditor(null, true) }
     panel.cancelAddTextSticker.setOnClickListener {

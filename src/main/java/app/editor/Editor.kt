@@ -1,4 +1,4 @@
-// ClearColorRenderer, at the end, stands in for the slideshow renderer, which is not rebuilt here.
+// ClearColorRenderer, at the end, stands in for the slideshow renderer (not rebuilt here).
 package app.editor
 
 import android.Manifest.permission.RECORD_AUDIO
@@ -106,7 +106,6 @@ class SlideShowEditActivity : BaseToolsEditActivity() {
   }
 }
 
-// Clears the preview to one colour.
 class ClearColorRenderer : GLSurfaceView.Renderer {
   override fun onSurfaceCreated(gl: GL10?, config: EGLConfig?) = glClearColor(0.1f, 0.1f, 0.3f, 1f)
   override fun onSurfaceChanged(gl: GL10?, width: Int, height: Int) = glViewport(0, 0, width, height)

@@ -30,7 +30,6 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EditorTest {
-  // Started as a gallery's share of images starts it.
   val controller = buildActivity(SlideShowEditActivity::class.java, Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/*")
     .putExtra(Intent.EXTRA_TITLE, "Trip").putExtra(Intent.EXTRA_STREAM, ArrayList((1..3).map {
       Uri.fromFile(File.createTempFile("slide", ".png").apply { outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 0, it) } })
@@ -88,7 +87,7 @@ class EditorTest {
     save()
     assertEquals(listOf("9000", "null", "1.0", "1.0", "Trip.txt"), File(activity.filesDir, "Trip.txt").readLines().drop(3) + toast())
     buildActivity(SlideShowEditActivity::class.java).setup().get().onSaveClicked()
-    assertEquals("No images to save", toast())
+    assertEquals("No images", toast())
   }
 
   fun pickSong() = with(activity) {
@@ -178,11 +177,12 @@ class EditorTest {
     addSticker()
     clipManager.items[0].startTime = 2000
     click(panel.cancelAddSticker)
+    val controls = videoControllerView.visibility
     click(panel.stickerList.getChildAt(0))
     click(panel.buttonPlayAndPause)
     val playing = icPlay.visibility
     click(panel.buttonPlayAndPause)
-    assertEquals(listOf(GONE, VISIBLE, true), listOf(playing, icPlay.visibility, getCurrentPosition() > 2000))
+    assertEquals(listOf(VISIBLE, GONE, VISIBLE, true), listOf(controls, playing, icPlay.visibility, getCurrentPosition() > 2000))
   }
 
   fun tapText(y: Float, x: Float) = touch(text, y, x, x)
@@ -202,8 +202,11 @@ class EditorTest {
 
   @Test
   fun addsText() {
-    addText()
-    assertEquals(listOf("Hi", true, 9000), listOf(text.mainText, texts[0].isSelected, texts[0].endTime))
+    click(activity.changeTextTools)
+    click(panel.addText)
+    val title = activity.actionBar!!.title
+    type("Hi")
+    assertEquals(listOf("Text editor", "Hi", true, 9000), listOf(title, text.mainText, texts[0].isSelected, texts[0].endTime))
   }
 
   @Test

@@ -98,7 +98,7 @@ class CropVideoTimeView(context: Context, attrs: AttributeSet?) : View(context, 
     this.listener = listener
   }
 
-  // The handle nearer the finger follows it; lifting the finger ends the change.
+  // The nearer handle follows the finger until it lifts.
   override fun onTouchEvent(event: MotionEvent): Boolean {
     val at = (event.x * max / width).toInt()
     val up = event.action == MotionEvent.ACTION_UP

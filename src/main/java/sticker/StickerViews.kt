@@ -77,22 +77,24 @@ class TextStickerView(context: Context) : View(context) {
     RectF(it.left - 30f, it.top - 30f, it.right + 30f, it.bottom + 30f)
   }
 
-  private fun deleteCorner() = frame().run { RectF(right - 50, top, right, top + 50) }
+  private fun RectF.deleteCorner() = RectF(right - 50, top, right, top + 50)
 
   override fun onTouchEvent(event: MotionEvent): Boolean {
-    if (!isAttached || !frame().contains(event.x, event.y)) return false
+    val frame = frame()
+    if (!isAttached || !frame.contains(event.x, event.y)) return false
     if (event.action == MotionEvent.ACTION_UP) {
-      if (inEdit && deleteCorner().contains(event.x, event.y)) deleteCallback?.onDelete() else editCallback?.onEdit(this)
+      if (inEdit && frame.deleteCorner().contains(event.x, event.y)) deleteCallback?.onDelete() else editCallback?.onEdit(this)
     }
     return true
   }
 
   override fun onDraw(canvas: Canvas) {
-    canvas.drawText(mainText, width / 2f, frame().bottom - 30, paint)
+    val frame = frame()
+    canvas.drawText(mainText, width / 2f, frame.bottom - 30, paint)
     if (!isAttached || !inEdit) return
-    canvas.drawRect(deleteCorner(), paint)
+    canvas.drawRect(frame.deleteCorner(), paint)
     paint.style = Paint.Style.STROKE
-    canvas.drawRect(frame(), paint)
+    canvas.drawRect(frame, paint)
     paint.style = Paint.Style.FILL
   }
 }

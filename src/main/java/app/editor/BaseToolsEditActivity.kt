@@ -24,7 +24,6 @@ import sticker.TextEditorView
 import sticker.TextStickerView
 import utils.ScreenUtils
 
-import com.google.android.gms.ads.nativead.NativeAdView
 import com.pazagh.mivideo.R
 import com.pazagh.mivideo.application.VideoMakerApplication
 import com.pazagh.mivideo.custom_view.CropVideoTimeView
@@ -468,7 +467,7 @@ abstract class BaseToolsEditActivity : BaseActivity(), KodeinAware {
                 if (nativeAd != null) {
                     AdUtils.populateNativeAdView(
                         nativeAd,
-                        view.nativeAdViewInYesNoDialog as NativeAdView
+                        view.nativeAdViewInYesNoDialog
                     )
                     view.nativeAdViewInYesNoDialog.visibility = View.VISIBLE
                 } else {

@@ -513,8 +513,7 @@ abstract class BaseToolsEditActivity : BaseActivity(), KodeinAware {
     }
 
     fun getCurrentToolView(): View {
-        val panel = toolsAction.getChildAt(toolsAction.childCount - 1)
-        return panel
+        return toolsAction.getChildAt(toolsAction.childCount - 1)
     }
 
     fun updateTimeDisplay() {

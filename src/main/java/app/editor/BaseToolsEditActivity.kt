@@ -6,6 +6,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 
@@ -531,8 +532,8 @@ abstract class BaseToolsEditActivity : BaseActivity(), KodeinAware {
 
 
     fun addGlSurface(view: GLSurfaceView) {
-        // -1 is MATCH_PARENT for both width and height, so the GL view fills its container.
-        slideGlViewContainer.addView(view, FrameLayout.LayoutParams(-1, -1))
+        // The GL view fills its container.
+        slideGlViewContainer.addView(view, FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
     }
 
     fun setToolPanel(view: View) {
@@ -544,7 +545,7 @@ abstract class BaseToolsEditActivity : BaseActivity(), KodeinAware {
         clipManager.clearSelection()
         textStickerManager.clearSelection()
         toolsAction.removeAllViews()
-        toolsAction.addView(view, ViewGroup.LayoutParams(-1, -1))
+        toolsAction.addView(view, ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT))
         showWithAnimation(view)
     }
 

@@ -434,16 +434,16 @@ abstract class BaseToolsEditActivity : BaseActivity(), KodeinAware {
                         val editTextView = if (editor.isEditing) {
                             val attr = editor.textAttr
                             if (attr != null) {
-                                editor.currentTextView?.setAttr(attr)
+                                editor.currentTextView.setAttr(attr)
                                 editor.findViewById<LinearLayout>(R.id.textContainer)
                                     .removeView(editor.currentTextView)
-                                editor.currentTextView?.clearFocus()
+                                editor.currentTextView.clearFocus()
                                 editor.currentTextView
                             } else {
                                 null
                             }
                         } else {
-                            editor.currentTextView?.clearFocus()
+                            editor.currentTextView.clearFocus()
                             null
                         }
                         if (editTextView != null) {
